@@ -1,0 +1,38 @@
+// Stand-in for Brigadier's IntegerArgumentType: one word, an integer no less than the minimum.
+package com.mojang.brigadier.arguments;
+
+import com.mojang.brigadier.context.CommandContext;
+import com.mojang.brigadier.exceptions.CommandSyntaxException;
+
+import java.util.Scanner;
+
+public class IntegerArgumentType implements ArgumentType<Integer> {
+    private final int minimum;
+
+    private IntegerArgumentType(int minimum) {
+        this.minimum = minimum;
+    }
+
+    public static IntegerArgumentType integer(int min) {
+        return new IntegerArgumentType(min);
+    }
+
+    public static int getInteger(CommandContext<?> context, String name) {
+        return (Integer) context.arguments.get(name);
+    }
+
+    @Override
+    public Integer parse(Scanner line) throws CommandSyntaxException {
+        String word = line.next();
+        int value;
+        try {
+            value = Integer.parseInt(word);
+        } catch (NumberFormatException exception) {
+            throw new CommandSyntaxException("Expected integer, found " + word);
+        }
+        if (value < minimum) {
+            throw new CommandSyntaxException("Integer must not be less than " + minimum + ", found " + value);
+        }
+        return value;
+    }
+}
