@@ -1,16 +1,12 @@
-// Stand-in for Fabric Loader's launcher, and the Mixin service of this stand-in host: reads fabric.mod.json,
-// hands its mixin configs to the real Mixin library, loads the game and the mod through Mixin's transformer,
-// and starts the stand-in game with the mod's client entrypoints.
+// Stand-in for Fabric Loader's launcher, and the Mixin service of this host: hands the mixin configs that
+// fabric.mod.json names to the real Mixin library, then starts the stand-in game with the mod's entrypoints.
 package standin;
 
 import com.google.gson.Gson;
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
-import java.io.Reader;
 import java.lang.reflect.Method;
 import java.net.URL;
 import java.util.Collection;
@@ -42,7 +38,7 @@ public class Launcher extends MixinServiceAbstract implements IClassProvider, IC
     private static final Map<IPropertyKey, Object> PROPERTIES = new HashMap<>();
     private static IMixinTransformer transformer;
 
-    // Defines the game's, Fabric's and the mod's classes itself, each passed through Mixin's transformer.
+    // Defines the game's and the mod's classes itself, through Mixin's transformer.
     private static final ClassLoader GAME = new ClassLoader(LIBRARIES) {
         @Override
         protected Class<?> loadClass(String name, boolean resolve) throws ClassNotFoundException {
@@ -60,20 +56,20 @@ public class Launcher extends MixinServiceAbstract implements IClassProvider, IC
         }
     };
 
+    private record ModJson(List<String> mixins, Map<String, String[]> entrypoints) {
+    }
+
     public static void main(String[] args) throws Exception {
-        JsonObject mod;
-        try (Reader reader = new InputStreamReader(LIBRARIES.getResourceAsStream("fabric.mod.json"))) {
-            mod = JsonParser.parseReader(reader).getAsJsonObject();
-        }
+        ModJson mod = new Gson().fromJson(
+                new InputStreamReader(LIBRARIES.getResourceAsStream("fabric.mod.json")), ModJson.class);
         MixinBootstrap.init();
-        mod.getAsJsonArray("mixins").forEach(config -> Mixins.addConfiguration(config.getAsString()));
+        mod.mixins().forEach(Mixins::addConfiguration);
         Method gotoPhase = MixinEnvironment.class.getDeclaredMethod("gotoPhase", MixinEnvironment.Phase.class);
         gotoPhase.setAccessible(true);
         gotoPhase.invoke(null, MixinEnvironment.Phase.INIT);
         gotoPhase.invoke(null, MixinEnvironment.Phase.DEFAULT);
-        String[] entrypoints = new Gson().fromJson(mod.getAsJsonObject("entrypoints").get("client"), String[].class);
         Class.forName("net.minecraft.class_310", true, GAME).getMethod("main", String[].class)
-                .invoke(null, (Object) entrypoints);
+                .invoke(null, (Object) mod.entrypoints().get("client"));
     }
 
     private static byte[] classBytes(String name) throws ClassNotFoundException {
@@ -191,7 +187,6 @@ public class Launcher extends MixinServiceAbstract implements IClassProvider, IC
     }
 
     @Override
-    @SuppressWarnings("unchecked")
     public <T> T getProperty(IPropertyKey key) {
         return (T) PROPERTIES.get(key);
     }
@@ -202,7 +197,6 @@ public class Launcher extends MixinServiceAbstract implements IClassProvider, IC
     }
 
     @Override
-    @SuppressWarnings("unchecked")
     public <T> T getProperty(IPropertyKey key, T defaultValue) {
         return (T) PROPERTIES.getOrDefault(key, defaultValue);
     }

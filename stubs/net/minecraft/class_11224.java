@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's ExperienceBarRenderer (class_11224): the bar's background, then the player's progress.
+// Stand-in for Minecraft's ExperienceBarRenderer (class_11224).
 package net.minecraft;
 
 public class class_11224 implements class_11223 {

@@ -5,8 +5,7 @@ package net.minecraft;
 import com.mojang.brigadier.CommandDispatcher;
 import com.mojang.brigadier.exceptions.CommandSyntaxException;
 
-import java.io.BufferedReader;
-import java.io.InputStreamReader;
+import java.util.Scanner;
 
 import net.fabricmc.api.ClientModInitializer;
 import net.fabricmc.fabric.api.client.command.v2.ClientCommandRegistrationCallback;
@@ -38,8 +37,9 @@ public class class_310 {
         ClientCommandRegistrationCallback.EVENT.invoker().register(dispatcher, null);
         FabricClientCommandSource chat = message -> System.out.println("[chat] " + message.getString());
 
-        BufferedReader input = new BufferedReader(new InputStreamReader(System.in));
-        for (String line = input.readLine(); line != null; line = input.readLine()) {
+        Scanner input = new Scanner(System.in);
+        while (input.hasNextLine()) {
+            String line = input.nextLine();
             if (line.startsWith("/")) {
                 try {
                     dispatcher.execute(line.substring(1), chat);

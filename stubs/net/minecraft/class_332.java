@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's GuiGraphics (class_332): records what it is asked to draw, one line a draw.
+// Stand-in for Minecraft's GuiGraphics (class_332): records what it is asked to draw.
 package net.minecraft;
 
 import com.mojang.blaze3d.pipeline.RenderPipeline;

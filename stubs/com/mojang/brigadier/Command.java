@@ -1,4 +1,4 @@
-// Stand-in for Brigadier's Command (the game's command library, not served here).
+// Stand-in for Brigadier's Command.
 package com.mojang.brigadier;
 
 import com.mojang.brigadier.context.CommandContext;

@@ -1,4 +1,4 @@
-// Stand-in for Brigadier's CommandDispatcher: walks a typed line word by word through the registered tree.
+// Stand-in for Brigadier's CommandDispatcher.
 package com.mojang.brigadier;
 
 import com.mojang.brigadier.builder.ArgumentBuilder;

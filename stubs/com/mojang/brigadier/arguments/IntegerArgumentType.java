@@ -1,4 +1,4 @@
-// Stand-in for Brigadier's IntegerArgumentType: one word, an integer no less than the minimum.
+// Stand-in for Brigadier's IntegerArgumentType.
 package com.mojang.brigadier.arguments;
 
 import com.mojang.brigadier.context.CommandContext;
@@ -24,15 +24,13 @@ public class IntegerArgumentType implements ArgumentType<Integer> {
     @Override
     public Integer parse(Scanner line) throws CommandSyntaxException {
         String word = line.next();
-        int value;
         try {
-            value = Integer.parseInt(word);
+            if (Integer.parseInt(word) >= minimum) {
+                return Integer.parseInt(word);
+            }
         } catch (NumberFormatException exception) {
             throw new CommandSyntaxException("Expected integer, found " + word);
         }
-        if (value < minimum) {
-            throw new CommandSyntaxException("Integer must not be less than " + minimum + ", found " + value);
-        }
-        return value;
+        throw new CommandSyntaxException("Integer must not be less than " + minimum + ", found " + word);
     }
 }

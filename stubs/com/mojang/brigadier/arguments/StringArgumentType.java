@@ -1,4 +1,4 @@
-// Stand-in for Brigadier's StringArgumentType, greedy form only: the rest of the line.
+// Stand-in for Brigadier's StringArgumentType, greedy form only.
 package com.mojang.brigadier.arguments;
 
 import com.mojang.brigadier.context.CommandContext;

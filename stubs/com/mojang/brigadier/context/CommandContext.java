@@ -1,4 +1,4 @@
-// Stand-in for Brigadier's CommandContext: the source and the arguments parsed from the line.
+// Stand-in for Brigadier's CommandContext.
 package com.mojang.brigadier.context;
 
 import java.util.HashMap;

@@ -1,4 +1,4 @@
-// Stand-in for Brigadier's CommandSyntaxException: a line that cannot run, with a plain message.
+// Stand-in for Brigadier's CommandSyntaxException.
 package com.mojang.brigadier.exceptions;
 
 public class CommandSyntaxException extends Exception {

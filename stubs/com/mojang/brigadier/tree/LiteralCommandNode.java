@@ -1,4 +1,4 @@
-// Stand-in for Brigadier's LiteralCommandNode, only as CommandDispatcher.register's return type.
+// Stand-in for Brigadier's LiteralCommandNode, only as a type.
 package com.mojang.brigadier.tree;
 
 public class LiteralCommandNode<S> {

@@ -1,4 +1,4 @@
-// Stand-in for Fabric Loader's FabricLoader: the game folder is the working directory.
+// Stand-in for Fabric Loader's FabricLoader; the game folder is the working directory.
 package net.fabricmc.loader.api;
 
 import java.nio.file.Path;

@@ -1,4 +1,4 @@
-// Stand-in for Fabric API's Event: keeps its listeners; invoker() calls each in turn.
+// Stand-in for Fabric API's Event.
 package net.fabricmc.fabric.api.event;
 
 import java.util.ArrayList;

@@ -1,4 +1,4 @@
-// Stand-in for Fabric API's ClientCommandRegistrationCallback, fired by the host at start.
+// Stand-in for Fabric API's ClientCommandRegistrationCallback.
 package net.fabricmc.fabric.api.client.command.v2;
 
 import com.mojang.brigadier.CommandDispatcher;

@@ -1,4 +1,4 @@
-// Stand-in for Fabric API's FabricClientCommandSource, implemented by the host.
+// Stand-in for Fabric API's FabricClientCommandSource.
 package net.fabricmc.fabric.api.client.command.v2;
 
 import net.minecraft.class_2561;

@@ -1,4 +1,4 @@
-// Stand-in for Fabric API's ClientPlayConnectionEvents, fired by the host on leaving a server.
+// Stand-in for Fabric API's ClientPlayConnectionEvents.
 package net.fabricmc.fabric.api.client.networking.v1;
 
 import net.fabricmc.fabric.api.event.Event;
