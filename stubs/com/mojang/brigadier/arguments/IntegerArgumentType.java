@@ -25,8 +25,9 @@ public class IntegerArgumentType implements ArgumentType<Integer> {
     public Integer parse(Scanner line) throws CommandSyntaxException {
         String word = line.next();
         try {
-            if (Integer.parseInt(word) >= minimum) {
-                return Integer.parseInt(word);
+            int value = Integer.parseInt(word);
+            if (value >= minimum) {
+                return value;
             }
         } catch (NumberFormatException exception) {
             throw new CommandSyntaxException("Expected integer, found " + word);
