@@ -2,6 +2,7 @@ package com.ck.xprandom;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonParseException;
 
 import java.io.BufferedReader;
 import java.io.BufferedWriter;
@@ -46,8 +47,8 @@ public final class XPRandomConfig {
     }
 
     /**
-     * A file that is missing, unreadable or parses to null (such as an empty file) yields
-     * defaults. Gson parse errors are unchecked and are not caught here.
+     * A file that is missing, unreadable, malformed or parses to null (such as an empty file)
+     * yields defaults.
      */
     public static XPRandomConfig load() {
         XPRandomMod.LOGGER.info("Loading config from {}", PATH.toAbsolutePath());
@@ -66,7 +67,7 @@ public final class XPRandomConfig {
                             loaded.animationIntervalTicks, loaded.customNameText);
                     return loaded;
                 }
-            } catch (IOException exception) {
+            } catch (IOException | JsonParseException exception) {
                 XPRandomMod.LOGGER.warn("Failed to load xprandom.json, using defaults", exception);
             }
         } else {

@@ -120,6 +120,8 @@ class XPRandomClientTest {
         assertEquals(100, XPRandomConfig.load().getAnimationIntervalTicks());
         Files.writeString(file, "{\"animationIntervalTicks\": -3}");
         assertEquals(100, XPRandomConfig.load().getAnimationIntervalTicks());
+        Files.writeString(file, "{\"animationIntervalTicks\": 7");
+        assertEquals(100, XPRandomConfig.load().getAnimationIntervalTicks());
     }
 
     @Test
