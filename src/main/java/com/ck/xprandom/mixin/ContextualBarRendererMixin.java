@@ -20,7 +20,7 @@ public interface ContextualBarRendererMixin {
      * cancelling, vanilla rendering runs.
      */
     @Inject(method = "method_70866", at = {@At("HEAD")}, cancellable = true)
-    private static void xprandom$renderOverrideLevel(class_332 guiGraphics, class_327 font, int i, CallbackInfo callbackInfo) {
+    private static void xprandom$renderOverrideLevel(class_332 guiGraphics, class_327 font, int level, CallbackInfo callbackInfo) {
         class_2561 component;
         String custom = ClientFakeXpState.getCustomNameText();
         // The custom name takes priority over the fake level and shows even when no fake XP is

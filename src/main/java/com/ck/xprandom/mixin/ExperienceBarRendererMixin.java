@@ -32,16 +32,16 @@ public class ExperienceBarRendererMixin {
         callbackInfo.cancel();
         class_1041 window = class_310.method_1551().method_22683();
         // 182 is the bar width; this centres it horizontally.
-        int i = (window.method_4486() - 182) / 2;
-        int j = window.method_4502() - 24 - 5;
+        int xPos = (window.method_4486() - 182) / 2;
+        int yPos = window.method_4502() - 24 - 5;
 
         // Scaling by 183 with truncation matches a full width only at progress 1.0, which
         // applyFakeLevel never produces. Example: 0.5 gives 91 pixels.
         int fill = (int) (ClientFakeXpState.getFakeProgress() * 183f);
-        guiGraphics.method_52706(class_10799.field_56883, BACKGROUND_SPRITE, i, j, 182, 5);
+        guiGraphics.method_52706(class_10799.field_56883, BACKGROUND_SPRITE, xPos, yPos, 182, 5);
         // At zero fill the progress sprite is skipped, leaving just the background.
         if (fill > 0) {
-            guiGraphics.method_70846(class_10799.field_56883, PROGRESS_SPRITE, 182, 5, 0, 0, i, j, fill, 5);
+            guiGraphics.method_70846(class_10799.field_56883, PROGRESS_SPRITE, 182, 5, 0, 0, xPos, yPos, fill, 5);
         }
     }
 }
