@@ -19,7 +19,7 @@ public interface ContextualBarRendererMixin {
      * Cancelling at HEAD replaces the vanilla level text entirely. When the method returns without
      * cancelling, vanilla rendering runs.
      */
-    @Inject(method = "method_70866", at = {@At("HEAD")}, cancellable = true)
+    @Inject(method = "method_70866", at = @At("HEAD"), cancellable = true)
     private static void xprandom$renderOverrideLevel(class_332 guiGraphics, class_327 font, int level, CallbackInfo callbackInfo) {
         class_2561 component;
         String custom = ClientFakeXpState.getCustomNameText();
@@ -28,7 +28,7 @@ public interface ContextualBarRendererMixin {
         if (custom != null) {
             component = class_2561.method_43470(custom);
         } else if (ClientFakeXpState.isFakeXpActive()) {
-            component = class_2561.method_43469("gui.experience.level", new Object[]{ClientFakeXpState.getFakeLevel()});
+            component = class_2561.method_43469("gui.experience.level", ClientFakeXpState.getFakeLevel());
         } else {
             return;
         }
