@@ -40,10 +40,10 @@ public interface ContextualBarRendererMixin {
         int yPos = guiGraphics.method_51443() - 24 - 9 - 2;
         // Four black copies offset by one pixel in each direction give the text its outline before
         // the coloured copy is drawn on top.
-        guiGraphics.method_51439(font, component, xPos + 1, yPos, -16777216, false);
-        guiGraphics.method_51439(font, component, xPos - 1, yPos, -16777216, false);
-        guiGraphics.method_51439(font, component, xPos, yPos + 1, -16777216, false);
-        guiGraphics.method_51439(font, component, xPos, yPos - 1, -16777216, false);
-        guiGraphics.method_51439(font, component, xPos, yPos, -8323296, false);
+        guiGraphics.method_51439(font, component, xPos + 1, yPos, 0xFF000000, false);
+        guiGraphics.method_51439(font, component, xPos - 1, yPos, 0xFF000000, false);
+        guiGraphics.method_51439(font, component, xPos, yPos + 1, 0xFF000000, false);
+        guiGraphics.method_51439(font, component, xPos, yPos - 1, 0xFF000000, false);
+        guiGraphics.method_51439(font, component, xPos, yPos, 0xFF80FF20, false);
     }
 }
